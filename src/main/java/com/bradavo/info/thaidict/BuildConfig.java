@@ -1,0 +1,5 @@
+package com.bradavo.info.thaidict;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package com.bradavo.info.thaidict.entities;
+
+/**
+ * Values held in Bookmark.bookmarkType.
+ */
+public enum BookmarkType {
+	kNew,
+	kFimiliar,
+	kAll
+}

@@ -21,7 +21,7 @@ import java.io.OutputStream;
  */
 public class BookmarksDBManager extends SQLiteOpenHelper {
 
-	// The Android's default system path of your application database.
+	// The app's databases folder; the constructor takes it from the Context.
 	private static String DB_PATH = "/data/data/com.bradavo.info.thaidict/databases/";
 	private static String DB_NAME = "BK.db";
 
@@ -39,6 +39,7 @@ public class BookmarksDBManager extends SQLiteOpenHelper {
 		// Raising the version runs the empty onUpgrade, so the copied file is never replaced.
 		super(context, DB_NAME, null, 1);
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

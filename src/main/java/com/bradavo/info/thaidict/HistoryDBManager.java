@@ -25,6 +25,7 @@ public class HistoryDBManager extends SQLiteOpenHelper
 	{
 		super(context, DB_NAME, null, 1);
 		this.context = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	public void createDataBase() throws IOException

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 public class WordsDBManager extends SQLiteOpenHelper
 {
 	/**
-	 * Static and reassigned in the constructor. Once any instance has seen mounted external
-	 * storage, this stays at the external folder for every instance created later.
+	 * Static and reassigned in the constructor: the external folder when external storage is
+	 * mounted, else the app's databases folder taken from the Context.
 	 */
 	private static String DB_PATH = "/data/data/com.bradavo.info.thaidict/databases/";
 	private SQLiteDatabase db;
@@ -59,6 +59,7 @@ public class WordsDBManager extends SQLiteOpenHelper
 		else
 		{
 			// Without external storage, clear the internal databases folder except the bookmarks database
+			DB_PATH = context.getDatabasePath(dbName).getParent() + "/";
 			File file = new File(DB_PATH);
 			// listFiles returns null when the folder is missing, and then nothing is deleted.
 			File[] ff = file.listFiles();
@@ -80,8 +81,8 @@ public class WordsDBManager extends SQLiteOpenHelper
 		boolean dbExist = checkDataBase();
 		if (!dbExist)
 		{
-			// The helper opens dbName in the app's own databases folder, not in DB_PATH. Only when
-			// DB_PATH points there is its empty file the one the copy overwrites.
+			// The helper opens dbName in the app's own databases folder. Only when DB_PATH points
+			// there (no external storage) is its empty file the one the copy overwrites.
 			this.getReadableDatabase();
 			try
 			{

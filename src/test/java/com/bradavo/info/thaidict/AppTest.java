@@ -1,0 +1,41 @@
+package com.bradavo.info.thaidict;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+
+/**
+ * DataManager keeps its database managers and pending queries in static fields, which outlive a
+ * Robolectric test; each test starts them afresh.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@After
+	public void resetDataManager() {
+		DataManager.bookmarkDB = null;
+		DataManager.historyDB = null;
+		DataManager.wordsDBs = null;
+		DataManager.suggestWord = null;
+		DataManager.lastSearch = "";
+	}
+
+	/** The options menu as the system builds it before showing it. */
+	protected static Menu menuOf(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		activity.onPrepareOptionsMenu(menu);
+		return menu;
+	}
+
+	protected static int resIdOf(Drawable drawable) {
+		return shadowOf(drawable).getCreatedFromResId();
+	}
+}

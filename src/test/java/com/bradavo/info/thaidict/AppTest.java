@@ -3,8 +3,11 @@ package com.bradavo.info.thaidict;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -33,6 +36,13 @@ public abstract class AppTest {
 		activity.onCreateOptionsMenu(menu);
 		activity.onPrepareOptionsMenu(menu);
 		return menu;
+	}
+
+	/** A list row as shown: the word and its meaning. */
+	protected static String row(ListActivity list, int position) {
+		View row = list.getListAdapter().getView(position, null, list.getListView());
+		return ((TextView) row.findViewById(R.id.label)).getText() + " "
+				+ ((TextView) row.findViewById(R.id.label2)).getText();
 	}
 
 	protected static int resIdOf(Drawable drawable) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ListActivity;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -54,13 +53,6 @@ public class DictionaryTest extends AppTest {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
-	/** A list row as shown: the word and its meaning. */
-	static String row(ListActivity list, int position) {
-		View row = list.getListAdapter().getView(position, null, list.getListView());
-		return ((TextView) row.findViewById(R.id.label)).getText() + " "
-				+ ((TextView) row.findViewById(R.id.label2)).getText();
 	}
 
 	private static <T extends Activity> T started(Activity from, Class<T> type) {

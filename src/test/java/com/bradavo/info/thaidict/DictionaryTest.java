@@ -22,6 +22,7 @@ import com.bradavo.info.thaidict.activities.Symbols;
 import com.bradavo.info.thaidict.activities.WordDetail;
 import com.bradavo.info.thaidict.entities.CharInfo;
 import com.bradavo.info.thaidict.entities.History;
+import com.bradavo.info.thaidict.entities.Language;
 import com.bradavo.info.thaidict.entities.Word;
 
 import java.util.ArrayList;
@@ -139,8 +140,7 @@ public class DictionaryTest extends AppTest {
 		assertEquals("Add bookmark", menuOf(detail).findItem(R.id.add_menu_item).getTitle());
 		detail.onOptionsItemSelected(menuOf(detail).findItem(R.id.add_menu_item));
 		assertTrue(DataManager.isBookmarkExist(detail, "apple"));
-		assertEquals("แอปเปิ้ล", DataManager.getBookmarks(detail,
-				com.bradavo.info.thaidict.entities.Language.kEnglish).get(0).desc);
+		assertEquals("แอปเปิ้ล", DataManager.getBookmarks(detail, Language.kEnglish).get(0).desc);
 
 		assertEquals("Delete bookmark", menuOf(detail).findItem(R.id.add_menu_item).getTitle());
 		detail.onOptionsItemSelected(menuOf(detail).findItem(R.id.add_menu_item));

@@ -4,14 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bradavo.info.thaidict.activities.Search;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 /**
@@ -28,6 +33,12 @@ public abstract class AppTest {
 		DataManager.wordsDBs = null;
 		DataManager.suggestWord = null;
 		DataManager.lastSearch = "";
+	}
+
+	/** Starts Search from the launcher intent, as the device does. */
+	protected static ActivityController<Search> launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		return Robolectric.buildActivity(Search.class, intent).setup();
 	}
 
 	/** The options menu as the system builds it before showing it. */

@@ -38,11 +38,6 @@ public class DictionaryTest extends AppTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 
-	private ActivityController<Search> launch() {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		return Robolectric.buildActivity(Search.class, intent).setup();
-	}
-
 	/** Submits a query as the search dialog does: a second Search takes it, then the first resumes. */
 	private void submit(ActivityController<Search> search, String query) {
 		Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query);

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -22,14 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends AppTest {
 
-	private Search launch() {
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		return Robolectric.buildActivity(Search.class, intent).setup().get();
-	}
-
 	@Test
 	public void launcherOpensSearchWithBannerAndThemeBackground() {
-		Search search = launch();
+		Search search = launch().get();
 		assertFalse(search.isFinishing());
 		assertTrue(search.findViewById(R.id.adView) instanceof AdView);
 		assertEquals(0, search.getListAdapter().getCount());
@@ -48,7 +42,7 @@ public class StartTest extends AppTest {
 		About about = Robolectric.buildActivity(About.class).setup().get();
 		assertEquals(R.drawable.background_blue,
 				resIdOf(about.findViewById(R.id.linearLayout).getBackground()));
-		Search search = launch();
+		Search search = launch().get();
 		assertEquals(R.drawable.background_blue, resIdOf(search.getListView().getBackground()));
 	}
 
@@ -62,7 +56,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void searchMenuOffersReviewOnlyOnceABookmarkExists() {
-		Search search = launch();
+		Search search = launch().get();
 		Menu menu = menuOf(search);
 		assertNull(menu.findItem(R.id.review_menu_item));
 		for (int id : new int[] { R.id.search_menu_item, R.id.bookmark_menu_item,
@@ -82,7 +76,7 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void backAsksToQuitAndOnlyYesCloses() {
-		Search search = launch();
+		Search search = launch().get();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		search.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -1,5 +1,6 @@
 package com.bradavo.info.thaidict;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,13 @@ public abstract class AppTest {
 	protected static ActivityController<Search> launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 		return Robolectric.buildActivity(Search.class, intent).setup();
+	}
+
+	/** The activity that from started last, checked to be of type and then started. */
+	protected static <T extends Activity> T started(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The options menu as the system builds it before showing it. */

@@ -70,8 +70,7 @@ public class StartTest extends AppTest {
 		menu = menuOf(search);
 		assertNotNull(menu.findItem(R.id.review_menu_item));
 		search.onOptionsItemSelected(menu.findItem(R.id.settings_menu_item));
-		assertEquals(Setting.class.getName(),
-				shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		started(search, Setting.class);
 	}
 
 	@Test

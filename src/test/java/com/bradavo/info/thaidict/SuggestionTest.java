@@ -1,7 +1,6 @@
 package com.bradavo.info.thaidict;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Context;
@@ -45,8 +44,7 @@ public class SuggestionTest extends AppTest {
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("answer"));
 		Search search = Robolectric.buildActivity(Search.class, view).setup().get();
 		assertTrue(search.isFinishing());
-		Intent intent = shadowOf(search).getNextStartedActivity();
-		assertEquals(WordDetail.class.getName(), intent.getComponent().getClassName());
+		Intent intent = started(search, WordDetail.class).getIntent();
 		assertEquals("answer", intent.getStringExtra("word"));
 		assertEquals("search", intent.getStringExtra("mode"));
 	}

@@ -106,18 +106,17 @@ public class BookmarksDBManager extends SQLiteOpenHelper {
 	 */
 	private void copyDataBase() throws IOException {
 		// Streams the asset in 1 KB chunks. read returns -1 at the end of the asset, which ends
-		// the loop.
-		final InputStream myInput = this.context.getAssets().open(DB_NAME);
+		// the loop. Both streams are closed even when a read or write fails.
 		final String outFileName = DB_PATH + DB_NAME;
-		final OutputStream myOutput = new FileOutputStream(outFileName);
-		final byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0) {
-			myOutput.write(buffer, 0, length);
+		try (final InputStream myInput = this.context.getAssets().open(DB_NAME);
+				final OutputStream myOutput = new FileOutputStream(outFileName)) {
+			final byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0) {
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException {
@@ -191,6 +190,7 @@ public class BookmarksDBManager extends SQLiteOpenHelper {
 			if (cnt != 0)
 				bRet = true;
 		}
+		c.close();
 		return bRet;
 	}
 
@@ -222,7 +222,7 @@ public class BookmarksDBManager extends SQLiteOpenHelper {
 				db.execSQL(query);
 			}
 		}
-
+		c.close();
 	}
 
 	public int BookmarksCount() {
@@ -233,6 +233,7 @@ public class BookmarksDBManager extends SQLiteOpenHelper {
 		if (b) {
 			cnt = c.getInt(0);
 		}
+		c.close();
 		return cnt;
 	}
 

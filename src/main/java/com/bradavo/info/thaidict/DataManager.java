@@ -79,6 +79,8 @@ public class DataManager {
 					words.add(w);
 				}
 			}
+			if (c != null)
+				c.close();
 		}
 		return words;
 	}
@@ -111,6 +113,8 @@ public class DataManager {
 				list.add(w);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return list;
 	}
 
@@ -128,6 +132,8 @@ public class DataManager {
 				list.add(w);
 			}
 		}
+		if (cursor != null)
+			cursor.close();
 		return list;
 	}
 

@@ -75,20 +75,21 @@ public class HistoryDBManager extends SQLiteOpenHelper
 		return checkDB != null ? true : false;
 	}
 
+	// Both streams are closed even when a read or write fails.
 	private void copyDataBase() throws IOException
 	{
-		InputStream myInput = context.getAssets().open(DB_NAME);
 		String outFileName = DB_PATH + DB_NAME;
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[1024];
-		int length;
-		while ((length = myInput.read(buffer)) > 0)
+		try (InputStream myInput = context.getAssets().open(DB_NAME);
+				OutputStream myOutput = new FileOutputStream(outFileName))
 		{
-			myOutput.write(buffer, 0, length);
+			byte[] buffer = new byte[1024];
+			int length;
+			while ((length = myInput.read(buffer)) > 0)
+			{
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	/**
@@ -153,6 +154,7 @@ public class HistoryDBManager extends SQLiteOpenHelper
 				result = true;
 			}
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -188,6 +190,7 @@ public class HistoryDBManager extends SQLiteOpenHelper
 				db.execSQL(query);
 			}
 		}
+		cursor.close();
 	}
 
 	/**
@@ -200,8 +203,11 @@ public class HistoryDBManager extends SQLiteOpenHelper
 		Boolean hasRow = cursor.moveToFirst();
 		if (hasRow)
 		{
-			return cursor.getInt(0);
+			int count = cursor.getInt(0);
+			cursor.close();
+			return count;
 		}
+		cursor.close();
 		return 0;
 	}
 

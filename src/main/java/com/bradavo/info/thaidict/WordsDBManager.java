@@ -58,7 +58,8 @@ public class WordsDBManager extends SQLiteOpenHelper
 		}
 		else
 		{
-			// Without external storage, clear the internal databases folder except the bookmarks database
+			// Without external storage, clear the internal databases folder except the bookmarks and
+			// history databases
 			DB_PATH = context.getDatabasePath(dbName).getParent() + "/";
 			File file = new File(DB_PATH);
 			// listFiles returns null when the folder is missing, and then nothing is deleted.
@@ -67,7 +68,8 @@ public class WordsDBManager extends SQLiteOpenHelper
 			{
 				for (File f : ff)
 				{
-					if (!f.getName().equalsIgnoreCase("BK.db"))
+					if (!f.getName().equalsIgnoreCase("BK.db")
+							&& !f.getName().equalsIgnoreCase("Hist.db"))
 					{
 						f.delete();
 					}
@@ -120,22 +122,23 @@ public class WordsDBManager extends SQLiteOpenHelper
 	}
 
 	/**
-	 * The loop ends on a read of 0 or -1 bytes.
+	 * The loop ends on a read of 0 or -1 bytes. Both streams are closed even when a read or write
+	 * fails.
 	 */
 	private void copyDataBase() throws IOException
 	{
-		InputStream myInput = context.getAssets().open(dbName);
 		String outFileName = DB_PATH + dbName;
-		OutputStream myOutput = new FileOutputStream(outFileName);
-		byte[] buffer = new byte[8192];
-		int length;
-		while ((length = myInput.read(buffer)) > 0)
+		try (InputStream myInput = context.getAssets().open(dbName);
+				OutputStream myOutput = new FileOutputStream(outFileName))
 		{
-			myOutput.write(buffer, 0, length);
+			byte[] buffer = new byte[8192];
+			int length;
+			while ((length = myInput.read(buffer)) > 0)
+			{
+				myOutput.write(buffer, 0, length);
+			}
+			myOutput.flush();
 		}
-		myOutput.flush();
-		myOutput.close();
-		myInput.close();
 	}
 
 	public void openDataBase() throws SQLException
@@ -229,6 +232,7 @@ public class WordsDBManager extends SQLiteOpenHelper
 			result.syn = cursor.getString(5);
 			result.word = cursor.getString(6);
 		}
+		cursor.close();
 
 		return result;
 	}
@@ -267,6 +271,7 @@ public class WordsDBManager extends SQLiteOpenHelper
 				result.add(w);
 			}
 		}
+		cursor.close();
 
 		return result;
 	}

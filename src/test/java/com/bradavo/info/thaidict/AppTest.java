@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.Arrays;
 
 /**
  * DataManager keeps its database managers and pending queries in static fields, which outlive a
@@ -62,6 +65,15 @@ public abstract class AppTest {
 		View row = list.getListAdapter().getView(position, null, list.getListView());
 		return ((TextView) row.findViewById(R.id.label)).getText() + " "
 				+ ((TextView) row.findViewById(R.id.label2)).getText();
+	}
+
+	/** Cursors opened inside the given method and not closed, as Robolectric's CloseGuard saw them. */
+	protected static long cursorsLeftOpenBy(Class<?> type, String method) {
+		return ShadowCloseGuard.getErrors().stream()
+				.filter(e -> String.valueOf(e.getMessage()).contains("Cursor"))
+				.filter(e -> Arrays.stream(e.getStackTrace()).anyMatch(f ->
+						f.getClassName().equals(type.getName()) && f.getMethodName().equals(method)))
+				.count();
 	}
 
 	protected static int resIdOf(Drawable drawable) {

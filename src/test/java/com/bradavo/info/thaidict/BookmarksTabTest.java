@@ -46,6 +46,10 @@ public class BookmarksTabTest extends AppTest {
 		Intent intent = shadowOf(english).getNextStartedActivity();
 		assertEquals("apple", intent.getStringExtra("word"));
 		assertEquals("bookmarks", intent.getStringExtra("mode"));
+		// Typing filters the rows; a tapped row opens the word that it shows.
+		all.getListView().setFilterText("กิ");
+		shadowOf(all.getListView()).performItemClick(0);
+		assertEquals("กิน", shadowOf(all).getNextStartedActivity().getStringExtra("word"));
 		Menu menu = menuOf(Robolectric.buildActivity(WordDetail.class, intent).setup().get());
 		assertNull(menu.findItem(R.id.search_menu_item));
 		assertNull(menu.findItem(R.id.bookmark_menu_item));

@@ -7,6 +7,7 @@ import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class DictionaryTest extends AppTest {
@@ -45,15 +47,23 @@ public class DictionaryTest extends AppTest {
 	}
 
 	private void goOffline() {
+		setActiveNetwork(null);
+	}
+
+	private void setActiveNetwork(NetworkInfo info) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	private static ActivityController<WordDetail> openDetail(String word) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetail.class)
+				.putExtra("word", word).putExtra("mode", "search");
+		return Robolectric.buildActivity(WordDetail.class, intent).setup();
 	}
 
 	private static WordDetail detail(String word) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetail.class)
-				.putExtra("word", word).putExtra("mode", "search");
-		return Robolectric.buildActivity(WordDetail.class, intent).setup().get();
+		return openDetail(word).get();
 	}
 
 	private static List<String> texts(View view) {
@@ -103,6 +113,18 @@ public class DictionaryTest extends AppTest {
 
 		submit(search, "9lives");
 		assertEquals(0, search.get().getListAdapter().getCount());
+
+		// A network entry that is not connected is no network either.
+		setActiveNetwork(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		submit(search, "an");
+		assertEquals(3, search.get().getListAdapter().getCount());
+
+		// Typing filters the rows; a tapped row opens the word that it shows.
+		search.get().getListView().setFilterText("ans");
+		assertEquals("answer คำตอบ", row(search.get(), 0));
+		shadowOf(search.get().getListView()).performItemClick(0);
+		assertEquals("answer", started(search.get(), WordDetail.class).getIntent().getStringExtra("word"));
 	}
 
 	@Test
@@ -120,6 +142,7 @@ public class DictionaryTest extends AppTest {
 		assertEquals("2. answer - v.", texts(entries.getChildAt(1)).get(0));
 		assertEquals(List.of("answer"), historyWords(detail));
 		assertEquals("คำตอบ", DataManager.getHistories(detail).get(0).desc);
+		assertEquals(0, cursorsLeftOpenBy(HistoryDBManager.class, "AddHistory"));
 	}
 
 	@Test
@@ -137,7 +160,8 @@ public class DictionaryTest extends AppTest {
 
 	@Test
 	public void speakChecksVoiceDataThenSpeaksTheEnglishWord() {
-		WordDetail detail = detail("apple");
+		ActivityController<WordDetail> controller = openDetail("apple");
+		WordDetail detail = controller.get();
 		detail.findViewById(R.id.speak_button).performClick();
 		Intent check = shadowOf(detail).getNextStartedActivityForResult().intent;
 		assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.getAction());
@@ -146,6 +170,15 @@ public class DictionaryTest extends AppTest {
 		TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
 		shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 		assertEquals("apple", shadowOf(tts).getLastSpokenText());
+
+		// A second press replaces the engine, shutting the first down; leaving shuts the last.
+		detail.findViewById(R.id.speak_button).performClick();
+		check = shadowOf(detail).getNextStartedActivityForResult().intent;
+		shadowOf(detail).receiveResult(check, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+		assertTrue(shadowOf(tts).isShutdown());
+		tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(tts).isShutdown());
 
 		assertNull(detail("กิน").findViewById(R.id.speak_button));
 	}
@@ -173,6 +206,9 @@ public class DictionaryTest extends AppTest {
 		assertEquals("apple แอปเปิ้ล", row(histories, 1));
 
 		shadowOf(histories.getListView()).performItemClick(1);
+		assertEquals("apple", shadowOf(histories).getNextStartedActivity().getStringExtra("word"));
+		histories.getListView().setFilterText("app");
+		shadowOf(histories.getListView()).performItemClick(0);
 		assertEquals("apple", shadowOf(histories).getNextStartedActivity().getStringExtra("word"));
 
 		histories.onOptionsItemSelected(menuOf(histories).findItem(R.id.clear_menu_item));
@@ -243,5 +279,10 @@ public class DictionaryTest extends AppTest {
 		detail("กิน");
 		detail("apple");
 		assertEquals(List.of("apple", "กิน"), historyWords(context));
+
+		// History outlasts a restart, whose first lookup copies a dictionary file afresh.
+		resetDataManager();
+		detail("sun");
+		assertEquals(List.of("sun", "apple", "กิน"), historyWords(context));
 	}
 }

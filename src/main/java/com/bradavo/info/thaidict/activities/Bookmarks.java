@@ -93,8 +93,7 @@ public class Bookmarks extends ListActivity {
 			lang = Language.kEnglish;
 		}
 		
-		// Rebuilt on every resume so bookmarks added or deleted elsewhere show up. Row positions
-		// match indices in bookmarks, which onListItemClick relies on.
+		// Rebuilt on every resume so bookmarks added or deleted elsewhere show up.
 		bookmarks = DataManager.getBookmarks(this, lang);
 		ArrayList<HashMap<String, String>> localMap = new ArrayList<HashMap<String, String>>();
 		for (Bookmark b : bookmarks) {
@@ -143,11 +142,10 @@ public class Bookmarks extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) 
 	{
-		// The row position indexes bookmarks directly. This holds only because the adapter was
-		// built from this same list.
-		Bookmark b = bookmarks.get(position);
+		// The row's own data, since typing filters the rows and position may not index bookmarks.
+		HashMap<?, ?> b = (HashMap<?, ?>) l.getItemAtPosition(position);
 		Intent intent = new Intent(this, WordDetail.class);
-		intent.putExtra("word", b.word);
+		intent.putExtra("word", (String) b.get("Word"));
 		intent.putExtra("mode", "bookmarks");
 		startActivity(intent);
 	}

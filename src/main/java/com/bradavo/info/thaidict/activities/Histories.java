@@ -83,9 +83,10 @@ public class Histories extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) 
 	{
-		History b = histories.get(position);
+		// The row's own data, since typing filters the rows and position may not index histories.
+		HashMap<?, ?> b = (HashMap<?, ?>) l.getItemAtPosition(position);
 		Intent intent = new Intent(this, WordDetail.class);
-		intent.putExtra("word", b.word);
+		intent.putExtra("word", (String) b.get("Word"));
 		// Passes the same "bookmarks" mode string that the bookmark list sends.
 		intent.putExtra("mode", "bookmarks");
 		startActivity(intent);

@@ -35,8 +35,8 @@ public class Review extends Activity implements View.OnClickListener {
 
 	Bookmark bookmark;
 	/**
-	 * English header labels. updateUI switches them to Thai when an English word is shown, and
-	 * nothing switches them back.
+	 * Header labels. updateUI sets them to Thai when an English word is shown, and to English
+	 * otherwise.
 	 */
 	String _mean = "Mean";
 	String _rel = "Relevant";
@@ -193,13 +193,20 @@ public class Review extends Activity implements View.OnClickListener {
 
 			_word = bookmark.word;
 			CharInfo ci = DataManager.getCharInfo(_word);
-			// Labels become Thai for an English word and stay Thai for every later word.
+			// Labels are Thai for an English word and English for any other.
 			if (ci.isEnglish)
 			{
 				_mean = "ความหมาย";
 				_rel = "คำเกี่ยวข้อง";
 				_ant = "คำตรงข้าม";
 				_syn = "คำเหมือน";
+			}
+			else
+			{
+				_mean = "Mean";
+				_rel = "Relevant";
+				_ant = "Antonym";
+				_syn = "Synonym";
 			}
 
 			ArrayList<Word> words = DataManager.getWords(this, _word);

@@ -163,8 +163,7 @@ public class Search extends ListActivity {
 					startActivity(webIntent);
 					DataManager.suggestWord = null;
 				} else {
-					// Kept in a field because onListItemClick indexes it by list position. A null
-					// result gives an empty list.
+					// A null result gives an empty list.
 					words = DataManager.getSuggestions2(
 								this, null,
 								new String[] { DataManager.suggestWord });
@@ -225,12 +224,13 @@ public class Search extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 
-		// Rows were built from words in the same order, so position indexes words directly.
-		Word word = words.get(position);
+		// Typing filters the rows, so position may not index words; the row's own data names the
+		// word.
+		HashMap<?, ?> row = (HashMap<?, ?>) l.getItemAtPosition(position);
 
 		Intent wordIntent = new Intent(this, WordDetail.class);
 		wordIntent.putExtra("mode", "search");
-		wordIntent.putExtra("word", word.word);
+		wordIntent.putExtra("word", (String) row.get("Word"));
 
 		startActivity(wordIntent);
 	}
@@ -315,8 +315,8 @@ public class Search extends ListActivity {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager
 				.getActiveNetworkInfo();
-		// Any active network counts, whether or not it is connected.
-		return activeNetworkInfo != null;
+		// Only an active network that is connected counts.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 	
 	@Override

@@ -213,6 +213,10 @@ public class WordDetail extends Activity implements View.OnClickListener,
 			// Release the ad view before the activity is torn down.
 			adView.destroy();
 		}
+		// Release the speech engine's binding too.
+		if (tts != null) {
+			tts.shutdown();
+		}
 		super.onDestroy();
 	}
 
@@ -228,11 +232,15 @@ public class WordDetail extends Activity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// This is the result of the voice-data check started by the speak button. An engine is
-		// built only when the check passes, and its onInit then speaks the word.
+		// built only when the check passes, and its onInit then speaks the word. The engine of an
+		// earlier press is shut down first.
 		if (requestCode == CHECK_CODE) {
 
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
 				// the user has the necessary data - create the TTS
+				if (tts != null) {
+					tts.shutdown();
+				}
 				tts = new TextToSpeech(this, this);
 			} else {
 				// no data - install it now

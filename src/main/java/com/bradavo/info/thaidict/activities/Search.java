@@ -95,7 +95,7 @@ public class Search extends ListActivity {
 
 	public void onStart() {
 		super.onStart();
-		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 
 		// Theme defaults to 1 when unset. Only 1 to 4 map to a drawable; any other value leaves
 		// drawable null.
@@ -130,7 +130,7 @@ public class Search extends ListActivity {
 		// Stays 0 unless theme is 1 to 4.
 		int cellLayoutId = 0; 
 		
-		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 		int theme = settings.getInt(DataManager._THEME, 1);
 		
 		if(theme==1){

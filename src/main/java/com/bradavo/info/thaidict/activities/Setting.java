@@ -34,7 +34,7 @@ public class Setting extends Activity{
 		// not fire button click listeners, so restoring the selection writes nothing back.
 		addListenerOnButton();	
 		
-		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 		
 		// Defaults to 1 when unset. A value outside 1 to 4 leaves no button checked and the
 		// layout's own background.
@@ -107,7 +107,7 @@ public class Setting extends Activity{
 					Drawable drawable = getResources().getDrawable(R.drawable.background);
 					backgroundLayout.setBackgroundDrawable(drawable);
 					
-					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(DataManager._THEME, 1);
 					// commit writes synchronously, so Search and Symbols read the new theme the
@@ -138,7 +138,7 @@ public class Setting extends Activity{
 					Drawable drawable = getResources().getDrawable(R.drawable.background_gray);
 					backgroundLayout.setBackgroundDrawable(drawable);
 					
-					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(DataManager._THEME, 2);
 					editor.commit();
@@ -164,7 +164,7 @@ public class Setting extends Activity{
 					Drawable drawable = getResources().getDrawable(R.drawable.background_blue);
 					backgroundLayout.setBackgroundDrawable(drawable);
 					
-					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(DataManager._THEME, 3);
 					editor.commit();
@@ -190,7 +190,7 @@ public class Setting extends Activity{
 					Drawable drawable = getResources().getDrawable(R.drawable.background_green);
 					backgroundLayout.setBackgroundDrawable(drawable);
 					
-					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+					SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putInt(DataManager._THEME, 4);
 					editor.commit();

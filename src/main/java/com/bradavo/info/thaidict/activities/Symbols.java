@@ -29,7 +29,7 @@ public class Symbols extends Activity{
 		// Initiate a generic request to load it with an ad
 		adView.loadAd(new AdRequest());
 		
-		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE,0);
+		SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
 		int theme = settings.getInt(DataManager._THEME, 1);
 		
 		Resources res = getResources();

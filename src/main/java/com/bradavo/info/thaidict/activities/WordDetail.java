@@ -52,7 +52,7 @@ public class WordDetail extends Activity implements View.OnClickListener,
 
 		// Set theme from Shared Preference
 		SharedPreferences shr = getSharedPreferences(
-				DataManager._PREF_FILE, 0);
+				DataManager._PREF_FILE, MODE_PRIVATE);
 		// Themes 1 to 4 each pick a background, and any other value keeps the layout's own. A
 		// missing setting counts as theme 1.
 		int theme = shr.getInt(DataManager._THEME, 1);

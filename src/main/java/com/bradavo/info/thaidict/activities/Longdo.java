@@ -16,7 +16,7 @@ import com.bradavo.info.thaidict.R;
  */
 public class Longdo extends Activity {
 	WebView webview;
-	String word;
+	String url;
 	
     /** Called when the activity is first created. */
     @Override
@@ -27,12 +27,12 @@ public class Longdo extends Activity {
         AdView adView = (AdView)this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest());
         
-        // Despite its name, word holds the address string, and it is loaded as given.
-        word = getIntent().getStringExtra("URL");
+        // The address is loaded as given.
+        url = getIntent().getStringExtra("URL");
         webview = (WebView)findViewById(R.id.webview);
         // JavaScript stays off, so pages that rely on scripts load without them.
         webview.getSettings().setJavaScriptEnabled(false);
-        webview.loadUrl(word);
+        webview.loadUrl(url);
     }
     
     // MENU

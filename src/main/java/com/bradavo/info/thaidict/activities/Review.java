@@ -56,11 +56,11 @@ public class Review extends Activity implements View.OnClickListener {
 		AdView adView = (AdView)this.findViewById(R.id.adView);
         adView.loadAd(new AdRequest());
 		
-		View nextButton = (View) findViewById(R.id.next_button);
+		View nextButton = findViewById(R.id.next_button);
 		nextButton.setOnClickListener(this);
-		View prevButton = (View) findViewById(R.id.prev_button);
+		View prevButton = findViewById(R.id.prev_button);
 		prevButton.setOnClickListener(this);
-		View symbolButton = (View) findViewById(R.id.symbols_button);
+		View symbolButton = findViewById(R.id.symbols_button);
 		symbolButton.setOnClickListener(this);
 
 		// Bookmarks are loaded once, here. index and count refer to this in-memory list, which
@@ -241,7 +241,7 @@ public class Review extends Activity implements View.OnClickListener {
 				if (word.mean != null && word.mean.length() > 0)
 				{
 					TextView textMeanHeader = new TextView(this);
-					textMeanHeader.setText("" + _mean);
+					textMeanHeader.setText(_mean);
 					textMeanHeader.setTextSize(16);
 					textMeanHeader.setTextColor(getResources().getColor(color_header));
 					itemsLayout.addView(textMeanHeader);
@@ -258,7 +258,7 @@ public class Review extends Activity implements View.OnClickListener {
 				if (word.rel != null && word.rel.length() > 0)
 				{
 					TextView textRelHeader = new TextView(this);
-					textRelHeader.setText("" + _rel);
+					textRelHeader.setText(_rel);
 					textRelHeader.setTextSize(16);
 					textRelHeader.setTextColor(getResources().getColor(color_header));
 					itemsLayout.addView(textRelHeader);
@@ -274,7 +274,7 @@ public class Review extends Activity implements View.OnClickListener {
 				if (word.syn != null && word.syn.length() > 0)
 				{
 					TextView textSynHeader = new TextView(this);
-					textSynHeader.setText("" + _syn);
+					textSynHeader.setText(_syn);
 					textSynHeader.setTextSize(16);
 					textSynHeader.setTextColor(getResources().getColor(color_header));
 					itemsLayout.addView(textSynHeader);
@@ -290,7 +290,7 @@ public class Review extends Activity implements View.OnClickListener {
 				if (word.ant != null && word.ant.length() > 0)
 				{
 					TextView textAntHeader = new TextView(this);
-					textAntHeader.setText("" + _ant);
+					textAntHeader.setText(_ant);
 					textAntHeader.setTextSize(16);
 					textAntHeader.setTextColor(getResources().getColor(color_header));
 					itemsLayout.addView(textAntHeader);

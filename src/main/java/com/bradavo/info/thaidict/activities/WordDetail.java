@@ -128,7 +128,7 @@ public class WordDetail extends Activity implements View.OnClickListener,
 			// Numbered heading; for example, i = 2, word "run" and cate "v" give "2. run - v.".
 			tv.setText(String.format("%d. %s - %s.", i, w.word, w.cate));
 			tv.setTextColor(getResources().getColor(color3));
-			tv.setTextSize((float) 23.0);
+			tv.setTextSize(23);
 			tv.setTypeface(Typeface.DEFAULT_BOLD);
 			vocabularyLayout.addView(tv);
 
@@ -141,14 +141,14 @@ public class WordDetail extends Activity implements View.OnClickListener,
 
 				TextView tv3 = new TextView(this);
 				tv3.setText(_mean);
-				tv3.setTextSize((float) 16.0);
+				tv3.setTextSize(16);
 				tv3.setTextColor(getResources().getColor(color2));
 				tv3.setTypeface(Typeface.DEFAULT_BOLD);
 				vocabularyLayout2.addView(tv3);
 
 				TextView tv2 = new TextView(this);
 				tv2.setText(w.mean);
-				tv2.setTextSize((float) 23.0);
+				tv2.setTextSize(23);
 				tv2.setTextColor(getResources().getColor(color1));
 				tv2.setPadding(0, 0, 0, 1);
 				vocabularyLayout2.addView(tv2);
@@ -157,14 +157,14 @@ public class WordDetail extends Activity implements View.OnClickListener,
 
 				TextView tv3 = new TextView(this);
 				tv3.setText(_rel);
-				tv3.setTextSize((float) 16.0);
+				tv3.setTextSize(16);
 				tv3.setTextColor(getResources().getColor(color2));
 				tv3.setTypeface(Typeface.DEFAULT_BOLD);
 				vocabularyLayout2.addView(tv3);
 
 				TextView tv2 = new TextView(this);
 				tv2.setText(w.rel);
-				tv2.setTextSize((float) 23.0);
+				tv2.setTextSize(23);
 				tv2.setTextColor(getResources().getColor(color1));
 				tv2.setPadding(0, 0, 0, 1);
 				vocabularyLayout2.addView(tv2);
@@ -173,14 +173,14 @@ public class WordDetail extends Activity implements View.OnClickListener,
 
 				TextView tv3 = new TextView(this);
 				tv3.setText(_syn);
-				tv3.setTextSize((float) 16.0);
+				tv3.setTextSize(16);
 				tv3.setTextColor(getResources().getColor(color2));
 				tv3.setTypeface(Typeface.DEFAULT_BOLD);
 				vocabularyLayout2.addView(tv3);
 
 				TextView tv2 = new TextView(this);
 				tv2.setText(w.syn);
-				tv2.setTextSize((float) 23.0);
+				tv2.setTextSize(23);
 				tv2.setTextColor(getResources().getColor(color1));
 				tv2.setPadding(0, 0, 0, 1);
 				vocabularyLayout2.addView(tv2);
@@ -189,14 +189,14 @@ public class WordDetail extends Activity implements View.OnClickListener,
 
 				TextView tv3 = new TextView(this);
 				tv3.setText(_ant);
-				tv3.setTextSize((float) 16.0);
+				tv3.setTextSize(16);
 				tv3.setTextColor(getResources().getColor(color2));
 				tv3.setTypeface(Typeface.DEFAULT_BOLD);
 				vocabularyLayout2.addView(tv3);
 
 				TextView tv2 = new TextView(this);
 				tv2.setText(w.ant);
-				tv2.setTextSize((float) 23.0);
+				tv2.setTextSize(23);
 				tv2.setTextColor(getResources().getColor(color1));
 				tv2.setPadding(0, 0, 0, 1);
 				vocabularyLayout2.addView(tv2);

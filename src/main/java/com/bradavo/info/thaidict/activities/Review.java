@@ -186,8 +186,7 @@ public class Review extends Activity implements View.OnClickListener {
 			
 			TextView text = (TextView) findViewById(R.id.textview);
 			// index is 0-based but shown 1-based, e.g. index 2 of 5 reads "3 of 5".
-			String sss = String.format("%d of %d", (index + 1), count);
-			text.setText(sss);
+			text.setText(String.format("%d of %d", (index + 1), count));
 			text.setTextColor(getResources().getColor(color_word));
 			text.setTextSize(20);
 
@@ -227,8 +226,7 @@ public class Review extends Activity implements View.OnClickListener {
 				
 				TextView textWord = new TextView(this);
 				// Number, word and category with a period added, e.g. "1. run v.".
-				String s = String.format("%d. %s %s.", cnt, word.word, word.cate);
-				textWord.setText(s);
+				textWord.setText(String.format("%d. %s %s.", cnt, word.word, word.cate));
 				textWord.setTextColor(getResources().getColor(color_word));
 				textWord.setTextSize(24);
 				itemLayout.addView(textWord);

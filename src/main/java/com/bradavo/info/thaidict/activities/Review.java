@@ -45,7 +45,7 @@ public class Review extends Activity implements View.OnClickListener {
 	
 	String _mode = null;
 	String _word = null;
-	Word _word_ = null;
+	Word _firstEntry = null;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -215,9 +215,9 @@ public class Review extends Activity implements View.OnClickListener {
 			{
 				// Keeps the first Word drawn since the activity started; later bookmarks never
 				// replace it.
-				if (_word_ == null)
+				if (_firstEntry == null)
 				{
-					_word_ = word;
+					_firstEntry = word;
 				}
 				
 				LinearLayout itemLayout = new LinearLayout(this);

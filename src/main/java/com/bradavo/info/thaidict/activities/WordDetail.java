@@ -36,7 +36,7 @@ public class WordDetail extends Activity implements View.OnClickListener,
 	String _syn = "Synonym";
 	String _mode = null;
 	String _word = null;
-	Word _word_ = null;
+	Word _firstEntry = null;
 	private AdView adView;
 	private TextToSpeech tts;
 	static final int TTS_CHECK_CODE = 1101;
@@ -59,23 +59,23 @@ public class WordDetail extends Activity implements View.OnClickListener,
 		Resources res = getResources();
 		LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout);
 		if (theme == 1) { //Default background
-			Drawable myImage0 = res.getDrawable(R.drawable.background);
-			ll.setBackgroundDrawable(myImage0);
+			Drawable drawable = res.getDrawable(R.drawable.background);
+			ll.setBackgroundDrawable(drawable);
 		} else if (theme == 2) { //Gray background
-			Drawable myImage0 = res.getDrawable(R.drawable.background_gray);
-			ll.setBackgroundDrawable(myImage0);
+			Drawable drawable = res.getDrawable(R.drawable.background_gray);
+			ll.setBackgroundDrawable(drawable);
 		} else if (theme == 3) { //Blue background
-			Drawable myImage0 = res.getDrawable(R.drawable.background_blue);
-			ll.setBackgroundDrawable(myImage0);
+			Drawable drawable = res.getDrawable(R.drawable.background_blue);
+			ll.setBackgroundDrawable(drawable);
 		} else if (theme == 4) { //Green background
-			Drawable myImage0 = res.getDrawable(R.drawable.background_green);
-			ll.setBackgroundDrawable(myImage0);
+			Drawable drawable = res.getDrawable(R.drawable.background_green);
+			ll.setBackgroundDrawable(drawable);
 		}
 
-		View symbols_button = findViewById(R.id.symbols_button);
-		symbols_button.setOnClickListener(this);
-		symbols_button = findViewById(R.id.speak_button);
-		symbols_button.setOnClickListener(this);
+		View button = findViewById(R.id.symbols_button);
+		button.setOnClickListener(this);
+		button = findViewById(R.id.speak_button);
+		button.setOnClickListener(this);
 
 		LinearLayout vocabularyLayout0 = (LinearLayout) findViewById(R.id.scrollLayout);
 
@@ -97,7 +97,7 @@ public class WordDetail extends Activity implements View.OnClickListener,
 		}
 		
 		int i = 1;
-		boolean bh = false;
+		boolean historyAdded = false;
 		ArrayList<Word> wordslist = DataManager.getWords(this, _word);
 		int color1, color2, color3;
 		// Theme 1 uses its own set of text colours, and every other theme shares the second set.
@@ -110,16 +110,17 @@ public class WordDetail extends Activity implements View.OnClickListener,
 			color2 = R.color.header;
 			color3 = R.color.word_c;
 		}
-		// An empty list adds no history and leaves _word_ null, so Add bookmark then does nothing.
+		// An empty list adds no history and leaves _firstEntry null, so Add bookmark then does
+		// nothing.
 		for (Word w : wordslist) {
 			// Only the first entry goes into history, once each time the screen is created.
-			if (!bh) {
+			if (!historyAdded) {
 				DataManager.addHistory(this, w);
-				bh = true;
+				historyAdded = true;
 			}
 			// The first entry is the one stored when the word is bookmarked.
-			if (_word_ == null)
-				_word_ = w;
+			if (_firstEntry == null)
+				_firstEntry = w;
 			LinearLayout vocabularyLayout = new LinearLayout(this);
 			vocabularyLayout.setOrientation(LinearLayout.VERTICAL);
 			vocabularyLayout.setPadding(7, 7, 7, 13);
@@ -308,8 +309,8 @@ public class WordDetail extends Activity implements View.OnClickListener,
 			if (bbookmarkexist) {
 				DataManager.deleteBookmark(this, _word);
 			} else {
-				if (_word_ != null)
-					DataManager.addBookmark(this, _word_);
+				if (_firstEntry != null)
+					DataManager.addBookmark(this, _firstEntry);
 			}
 			break;
 		default:

@@ -95,12 +95,12 @@ public class Bookmarks extends ListActivity {
 		
 		// Rebuilt on every resume so bookmarks added or deleted elsewhere show up.
 		bookmarks = DataManager.getBookmarks(this, lang);
-		ArrayList<HashMap<String, String>> localMap = new ArrayList<HashMap<String, String>>();
-		for (Bookmark b : bookmarks) {
+		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
+		for (Bookmark bookmark : bookmarks) {
 	    	HashMap<String,String> item = new HashMap<String,String>();
-	    	item.put( "Word", b.word);
-	    	item.put( "Desc", b.desc);
-	    	localMap.add(item);
+	    	item.put( "Word", bookmark.word);
+	    	item.put( "Desc", bookmark.desc);
+	    	data.add(item);
 		}
     	
     	SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
@@ -110,28 +110,28 @@ public class Bookmarks extends ListActivity {
     	// previous one stays.
     	if (theme == 1) {
 			adapter = new SimpleAdapter(this,
-		    		localMap,
+		    		data,
 		    		R.layout.cell,
 		    		new String[] {"Word", "Desc"}, 
 		    		new int[] {R.id.label, R.id.label2});
 			setListAdapter(adapter);
     	} else if (theme == 2) {
 		    adapter = new SimpleAdapter(this,
-		    		localMap,
+		    		data,
 		    		R.layout.cell_gray,
 		    		new String[] {"Word", "Desc"}, 
 		    		new int[] {R.id.label, R.id.label2});
 		    setListAdapter(adapter);
     	} else if (theme == 3) {
  		    adapter = new SimpleAdapter(this,
- 		    		localMap,
+ 		    		data,
  		    		R.layout.cell_blue,
  		    		new String[] {"Word", "Desc"}, 
  		    		new int[] {R.id.label, R.id.label2});
  		    setListAdapter(adapter);
     	} else if (theme == 4) {
  		    adapter = new SimpleAdapter(this,
- 		    		localMap,
+ 		    		data,
  		    		R.layout.cell_green,
  		    		new String[] {"Word", "Desc"}, 
  		    		new int[] {R.id.label, R.id.label2});
@@ -143,9 +143,9 @@ public class Bookmarks extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) 
 	{
 		// The row's own data, since typing filters the rows and position may not index bookmarks.
-		HashMap<?, ?> b = (HashMap<?, ?>) l.getItemAtPosition(position);
+		HashMap<?, ?> row = (HashMap<?, ?>) l.getItemAtPosition(position);
 		Intent intent = new Intent(this, WordDetail.class);
-		intent.putExtra("word", (String) b.get("Word"));
+		intent.putExtra("word", (String) row.get("Word"));
 		intent.putExtra("mode", "bookmarks");
 		startActivity(intent);
 	}

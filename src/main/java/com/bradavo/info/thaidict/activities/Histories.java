@@ -84,9 +84,9 @@ public class Histories extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) 
 	{
 		// The row's own data, since typing filters the rows and position may not index histories.
-		HashMap<?, ?> b = (HashMap<?, ?>) l.getItemAtPosition(position);
+		HashMap<?, ?> row = (HashMap<?, ?>) l.getItemAtPosition(position);
 		Intent intent = new Intent(this, WordDetail.class);
-		intent.putExtra("word", (String) b.get("Word"));
+		intent.putExtra("word", (String) row.get("Word"));
 		// Passes the same "bookmarks" mode string that the bookmark list sends.
 		intent.putExtra("mode", "bookmarks");
 		startActivity(intent);
@@ -147,32 +147,32 @@ public class Histories extends ListActivity {
 	private void reloadData() 
 	{
 		histories = DataManager.getHistories(this);
-		ArrayList<HashMap<String, String>> localMap = new ArrayList<HashMap<String, String>>();
-		for (History b : histories) {
+		ArrayList<HashMap<String, String>> data = new ArrayList<HashMap<String, String>>();
+		for (History history : histories) {
 			HashMap<String,String> item = new HashMap<String,String>();
-			item.put( "Word", b.word);
-			item.put( "Desc", b.desc);
-			localMap.add(item);
+			item.put( "Word", history.word);
+			item.put( "Desc", history.desc);
+			data.add(item);
 		}
     	
     	SharedPreferences settings = getSharedPreferences(DataManager._PREF_FILE, MODE_PRIVATE);
     	int theme = settings.getInt(DataManager._THEME, 1);
     	
-    	// Only themes 1–4 pick a row layout; for any other value cid stays 0.
-    	int cid = 0;
+    	// Only themes 1–4 pick a row layout; for any other value cellLayoutId stays 0.
+    	int cellLayoutId = 0;
     	
     	if (theme == 1)
-    		cid = R.layout.cell;
+    		cellLayoutId = R.layout.cell;
     	else if (theme == 2)
-    		cid = R.layout.cell_gray;
+    		cellLayoutId = R.layout.cell_gray;
     	else if (theme == 3)
-    		cid = R.layout.cell_blue;
+    		cellLayoutId = R.layout.cell_blue;
     	else if (theme == 4)
-    		cid = R.layout.cell_green;
+    		cellLayoutId = R.layout.cell_green;
     	
     	adapter = new SimpleAdapter(this,
-        		localMap,
-        		cid,
+        		data,
+        		cellLayoutId,
         		new String[] {"Word", "Desc"}, 
         		new int[] {R.id.label, R.id.label2});
     	setListAdapter(adapter);

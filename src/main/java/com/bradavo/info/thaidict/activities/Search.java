@@ -173,12 +173,12 @@ public class Search extends ListActivity {
 					if (words != null) {
 
 						for (Word word : words) {
-							HashMap<String, String> temp = new HashMap<String, String>();
+							HashMap<String, String> row = new HashMap<String, String>();
 
-							temp.put("Word", word.word);
-							temp.put("Mean", word.mean);
+							row.put("Word", word.word);
+							row.put("Mean", word.mean);
 
-							data.add(temp);
+							data.add(row);
 						}
 					}
 

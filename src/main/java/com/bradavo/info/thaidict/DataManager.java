@@ -56,7 +56,7 @@ public class DataManager {
 		return c;
 	}
 
-	public static ArrayList<Word> getSuggestions2(Context ct,
+	public static ArrayList<Word> getSuggestionsWithMeanings(Context ct,
 			String selection, String[] selectionArgs) {
 		ArrayList<Word> words = null;
 
@@ -67,7 +67,7 @@ public class DataManager {
 		if (db == null) {
 			words = null;
 		} else {
-			Cursor c = db.getSuggestions2(selection, selectionArgs);
+			Cursor c = db.getSuggestionsWithMeanings(selection, selectionArgs);
 			words = new ArrayList<Word>();
 			if (c != null && c.getCount() != 0) {
 				c.moveToFirst();

@@ -185,7 +185,7 @@ public class WordsDBManager extends SQLiteOpenHelper
 		return result;
 	}
 	
-	public Cursor getSuggestions2(String selection, String[] selectionArgs)
+	public Cursor getSuggestionsWithMeanings(String selection, String[] selectionArgs)
 	{
 		Cursor result = null;
 		String word = selectionArgs[0];

@@ -257,8 +257,8 @@ public class DictionaryTest extends AppTest {
 		assertTrue(DataManager.getWords(context, "s").isEmpty());
 		assertEquals("clever, skilful", DataManager.getWords(context, "เก่ง").get(0).mean);
 		assertEquals("chicken", DataManager.getWords(context, "ไก่").get(0).mean);
-		assertNull(DataManager.getSuggestions2(context, null, new String[] { "9lives" }));
-		assertNull(DataManager.getSuggestions2(context, null, new String[] { "" }));
+		assertNull(DataManager.getSuggestionsWithMeanings(context, null, new String[] { "9lives" }));
+		assertNull(DataManager.getSuggestionsWithMeanings(context, null, new String[] { "" }));
 	}
 
 	@Test

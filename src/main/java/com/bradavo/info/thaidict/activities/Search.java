@@ -164,7 +164,7 @@ public class Search extends ListActivity {
 					DataManager.suggestWord = null;
 				} else {
 					// A null result gives an empty list.
-					words = DataManager.getSuggestions2(
+					words = DataManager.getSuggestionsWithMeanings(
 								this, null,
 								new String[] { DataManager.suggestWord });
 

@@ -93,7 +93,6 @@ public class DataManager {
 	}
 
 	public static ArrayList<Word> getWords(Context c, String vocab) {
-		ArrayList<Word> words = new ArrayList<Word>();
 		WordsDBManager db = DataManager.getDB(c, vocab);
 		// Same precondition as getWord.
 		return db.getWords(vocab);

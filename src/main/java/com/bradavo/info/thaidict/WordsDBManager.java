@@ -34,15 +34,15 @@ public class WordsDBManager extends SQLiteOpenHelper
 		this.dbName = dbName;
 		this.context = context;
 
-		boolean mExternalStorageAvailable = false;
+		boolean externalStorageAvailable = false;
 		String state = Environment.getExternalStorageState();
 
 		if (Environment.MEDIA_MOUNTED.equals(state))
 		{
-			mExternalStorageAvailable = true;
+			externalStorageAvailable = true;
 		}
 		
-		if (mExternalStorageAvailable)
+		if (externalStorageAvailable)
 		{
 			// mkdir creates only the last folder level; the external storage root must already
 			// exist.
@@ -63,10 +63,10 @@ public class WordsDBManager extends SQLiteOpenHelper
 			DB_PATH = context.getDatabasePath(dbName).getParent() + "/";
 			File file = new File(DB_PATH);
 			// listFiles returns null when the folder is missing, and then nothing is deleted.
-			File[] ff = file.listFiles();
-			if (ff != null)
+			File[] files = file.listFiles();
+			if (files != null)
 			{
-				for (File f : ff)
+				for (File f : files)
 				{
 					if (!f.getName().equalsIgnoreCase("BK.db")
 							&& !f.getName().equalsIgnoreCase("Hist.db"))
